@@ -1,0 +1,21 @@
+package com.galtedex.jlccmcc.city59_v2810;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * 我的积分 Activity
+ */
+
+
+public class MyIntegralActivity extends AppCompatActivity {
+
+    /**
+     * Only inflates the layout; no listeners or session data are used.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_integral);
+    }
+}
