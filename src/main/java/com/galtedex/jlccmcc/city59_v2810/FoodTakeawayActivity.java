@@ -1,0 +1,41 @@
+package com.galtedex.jlccmcc.city59_v2810;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+
+//美食外卖
+public class FoodTakeawayActivity extends AppCompatActivity {
+    private ImageView bark;
+    private ImageView pay;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_food_takeaway);
+        //(返回按钮)返回首页
+        bark = (ImageView) findViewById(R.id.bark);
+        bark.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent initent_StartActivity = new Intent();
+                initent_StartActivity = initent_StartActivity.setClass(FoodTakeawayActivity.this, StartActivity.class);
+                FoodTakeawayActivity.this.startActivity(initent_StartActivity);
+                FoodTakeawayActivity.this.finish();
+            }
+        });
+        //(去下单按钮)跳转到支付页
+        pay = (ImageView) findViewById(R.id.pay);
+        pay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent initent_FoodTakeawayPayActivity = new Intent();
+                initent_FoodTakeawayPayActivity = initent_FoodTakeawayPayActivity.setClass(FoodTakeawayActivity.this, FoodTakeawayPayActivity.class);
+                FoodTakeawayActivity.this.startActivity(initent_FoodTakeawayPayActivity);
+                FoodTakeawayActivity.this.finish();
+            }
+        });
+    }
+}
