@@ -163,7 +163,7 @@ public class ActionActivity extends Activity {
 				.getSystemService(Context.DOWNLOAD_SERVICE);
 		Uri uri = Uri.parse(dowanLoadUrl);
 		DownloadManager.Request request = new DownloadManager.Request(uri);
-		request.setDestinationInExternalPublicDir(getCommonPath(), apkName);
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "citys/" + apkName);
 		request.setDescription("18同城新版本下载");
 
 		request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -1,0 +1,98 @@
+package com.galtedex.jlccmcc.city59_v2810;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Test
+    public void theStartReachesTheHomeScreenWhenNoNewerVersionIsOffered() {
+        List<Activity> screens = AppHost.launch(39.9042, 116.4074);
+        assertEquals(ActionActivity.class, screens.get(0).getClass());
+        assertEquals(StartActivity.class, screens.get(1).getClass());
+        assertTrue(screens.get(0).isFinishing());
+    }
+
+    @Test
+    public void aNewerVersionOffersTheUpdateAndUpdateEnqueuesTheDownload() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        File dir = new File("target/stub-newer");
+        new File(dir, "ready").delete();
+        Process stub = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Dport=" + port, "-Ddir=" + dir, "-Dlatest.version=2", "-Dlatest.level=V1.90", "stubs/CityServer.java")
+                .redirectErrorStream(true).redirectOutput(new File("target/stub-newer.log")).start();
+        String oldPort = System.getProperty("http.proxyPort");
+        try {
+            waitFor(() -> new File(dir, "ready").exists(), 60000);
+            System.setProperty("http.proxyPort", String.valueOf(port));
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            ActionActivity activity = Robolectric.buildActivity(ActionActivity.class).setup().get();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null, 20000);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("更新提示:V1.90", ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+            assertEquals("新版本V1.90已发布，请更新", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            long id = activity.getSharedPreferences("downloadplato", 0).getLong("plato", -1);
+            DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+            assertEquals("http://www.updates-host.example/59citys/apk/city59_V1.90.apk", shadowOf(shadowOf(dm).getRequest(id)).getUri().toString());
+            assertTrue(activity.isFinishing());
+        } finally {
+            System.setProperty("http.proxyPort", oldPort);
+            stub.destroy();
+        }
+    }
+
+    @Test
+    public void withoutNetworkTheLaunchToastsAndFinishes() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            shadowOf(cm).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    info.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        ActionActivity activity = Robolectric.buildActivity(ActionActivity.class).setup().get();
+        waitFor(() -> "当前无可用网络".equals(Ui.toast()), 20000);
+        assertTrue(activity.isFinishing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    static void waitFor(Callable<Boolean> done, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}
