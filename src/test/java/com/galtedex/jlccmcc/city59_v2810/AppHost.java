@@ -73,7 +73,6 @@ public class AppHost {
                 current = open(next);
                 screens.add(current);
                 deliverFix(lat, lng);
-                shadowOf(Looper.getMainLooper()).idle();
                 print(current.getClass().getSimpleName(), current.getWindow().getDecorView());
                 quietSince = System.currentTimeMillis();
                 continue;
@@ -115,6 +114,7 @@ public class AppHost {
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void print(String name, View root) {

@@ -37,6 +37,11 @@ final class Ui {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static <T extends Activity> T clicked(T a, int id) {
+        click(a, id);
+        return a;
+    }
+
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
