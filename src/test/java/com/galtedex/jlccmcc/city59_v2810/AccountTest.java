@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
@@ -58,27 +57,22 @@ public class AccountTest {
     public void aRegisteredUserLogsInAndGoesWhereLogoAddessSays() {
         String phone = Ui.registered("secret1");
         LogoActivity login = Ui.open(LogoActivity.class);
-        Ui.type(login, R.id.logo_phone, phone);
-        Ui.type(login, R.id.logo_password, "secret1");
-        Ui.click(login, R.id.imageButton);
+        Ui.logIn(login, phone, "secret1");
         assertEquals("登录成功", Ui.toast());
         assertEquals(phone, Ui.session().getUsernumber());
         Ui.started(login, StartActivity.class);
 
         login = Ui.open(LogoActivity.class, "logoAddess", "order");
-        Ui.type(login, R.id.logo_phone, phone);
-        Ui.type(login, R.id.logo_password, "secret1");
-        Ui.click(login, R.id.imageButton);
+        Ui.logIn(login, phone, "secret1");
         Ui.started(login, OrderActivity.class);
+        Ui.started(Ui.clicked(Ui.open(LogoActivity.class), R.id.action_reg), RegisterActivity.class);
     }
 
     @Test
     public void aWrongPasswordShowsTheServersMessage() {
         String phone = Ui.registered("secret1");
         LogoActivity login = Ui.open(LogoActivity.class);
-        Ui.type(login, R.id.logo_phone, phone);
-        Ui.type(login, R.id.logo_password, "wrong");
-        Ui.click(login, R.id.imageButton);
+        Ui.logIn(login, phone, "wrong");
         assertEquals("用户名或密码错误", Ui.toast());
         assertNull(Ui.session().getUsernumber());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -118,10 +112,8 @@ public class AccountTest {
             Class<? extends Activity> target = (Class<? extends Activity>) e[1];
             Ui.started(mine, target);
         }
-        MyMemberActivity member = Ui.open(MyMemberActivity.class);
         for (int id : new int[]{R.id.rechargeAImg, R.id.rechargeBImg, R.id.rechargeCImg}) {
-            Ui.click(member, id);
-            Ui.started(member, MyMemberAddActivity.class);
+            Ui.started(Ui.clicked(Ui.open(MyMemberActivity.class), id), MyMemberAddActivity.class);
         }
         MyMemberAddActivity add = Ui.follow(Ui.clicked(Ui.open(MyMemberActivity.class), R.id.rechargeAImg), MyMemberAddActivity.class);
         Ui.click(add, R.id.bark);

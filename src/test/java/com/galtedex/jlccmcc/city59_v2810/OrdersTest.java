@@ -80,9 +80,7 @@ public class OrdersTest {
             Ui.click(forms[f], R.id.pay);
             assertEquals("请先登录!", Ui.toast());
             LogoActivity login = Ui.follow(forms[f], LogoActivity.class);
-            Ui.type(login, R.id.logo_phone, phone);
-            Ui.type(login, R.id.logo_password, "pw");
-            Ui.click(login, R.id.imageButton);
+            Ui.logIn(login, phone, "pw");
             Intent pay = Ui.started(login, GoToPaySuccessActivity.class);
             assertEquals(tags[f], Ui.bundle(pay, "logoAddess"));
             assertEquals(phone, Ui.bundle(pay, "yhm"));
@@ -99,6 +97,15 @@ public class OrdersTest {
             }
             Ui.session().setUsernumber(null);
         }
+    }
+
+    @Test
+    public void anOrderTheServerRefusesShowsItsMessageAndStays() {
+        GoToPaySuccessActivity pay = Ui.open(GoToPaySuccessActivity.class, "logoAddess", "runwork", "yhm", "",
+                "runMgs", "x", "addess", "y", "user", "z", "phone", "1", "money", "9");
+        Ui.click(pay, R.id.pay);
+        assertEquals("表单提交失败!订单信息不完整", Ui.toast());
+        assertNull(org.robolectric.Shadows.shadowOf(pay).getNextStartedActivity());
     }
 
     @Test

@@ -23,6 +23,7 @@ public class ScreensTest {
         PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo("com.galtedex.jlccmcc.city59_v2810", PackageManager.GET_ACTIVITIES);
         for (ActivityInfo a : info.activities) {
+            // the launcher's check runs on in a thread of its own: LaunchTest opens it
             if (a.name.endsWith(".ActionActivity")) {
                 continue;
             }

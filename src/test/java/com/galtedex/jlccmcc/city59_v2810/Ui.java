@@ -42,6 +42,12 @@ final class Ui {
         return a;
     }
 
+    static void logIn(LogoActivity login, String phone, String password) {
+        type(login, R.id.logo_phone, phone);
+        type(login, R.id.logo_password, password);
+        click(login, R.id.imageButton);
+    }
+
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
