@@ -120,13 +120,13 @@ public class AppHost {
     static void print(String name, View root) {
         System.out.println("== screen: " + name);
         List<String> texts = new ArrayList<>();
-        collect(root, texts, 0);
+        collect(root, texts);
         for (String t : texts) {
             System.out.println("   " + t);
         }
     }
 
-    static void collect(View v, List<String> out, int depth) {
+    static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -140,12 +140,12 @@ public class AppHost {
             ListView list = (ListView) v;
             for (int i = 0; i < Math.min(3, list.getAdapter() == null ? 0 : list.getAdapter().getCount()); i++) {
                 List<String> row = new ArrayList<>();
-                collect(list.getAdapter().getView(i, null, list), row, depth + 1);
+                collect(list.getAdapter().getView(i, null, list), row);
                 out.add("row " + i + ": " + String.join(" | ", row));
             }
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out, depth + 1);
+                collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
     }
