@@ -1,7 +1,7 @@
 /*
  * Stand-in for the servers that the app talks to and that can't be had here: the update check,
- * login, verification code and registration, order submission, the order list (https) and
- * Baidu's reverse geocoding. It is a plain HTTP proxy on 127.0.0.1 that answers those hosts
+ * login, verification code and registration, order submission and the order list (all https) and
+ * Baidu's reverse geocoding (http). It is a plain HTTP proxy on 127.0.0.1 that answers those hosts
  * itself, in memory; https arrives as CONNECT and is answered with TLS under a certificate made
  * for the requested host, signed by a CA that this program makes at start (its trust store is
  * written to <dir>/trust.p12, password "changeit"). Any other host gets a plain 404.
@@ -241,6 +241,10 @@ public class CityServer {
         String path = qm < 0 ? target : target.substring(0, qm);
         Map<String, String> q = query(qm < 0 ? "" : target.substring(qm + 1));
         String[] p = path.replaceAll("^/+|/+$", "").split("/");
+        for (int i = 0; i < p.length; i++) {
+            // a path segment is percent-encoded; '+' in it stays a plus
+            p[i] = URLDecoder.decode(p[i].replace("+", "%2B"), StandardCharsets.UTF_8);
+        }
         if (p[0].equals("reverse_geocoding")) {
             return geocode(q.getOrDefault("location", ""));
         }
@@ -285,7 +289,7 @@ public class CityServer {
             return "error,0,版本号错误";
         }
         if (latestVersion > asked) {
-            return "success,http://www.updates-host.example/59citys/apk/city59_" + latestLevel + ".apk,"
+            return "success,https://www.updates-host.example/59citys/apk/city59_" + latestLevel + ".apk,"
                     + "新版本" + latestLevel + "已发布，请更新," + latestLevel;
         }
         return "error,0,当前已是最新版本";

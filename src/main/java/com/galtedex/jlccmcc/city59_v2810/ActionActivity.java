@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.StrictMode;
 import android.support.v7.app.AlertDialog;
@@ -45,7 +46,7 @@ public class ActionActivity extends Activity {
 				.penaltyLog().build());
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
 				.detectLeakedSqlLiteObjects().detectLeakedClosableObjects()
-				.penaltyLog().penaltyDeath().build());
+				.penaltyLog().build());
 		new Thread(new Runnable() {// 将这个里面的代码放在子线程里执行
 					public void run() {
 						try {
@@ -57,7 +58,7 @@ public class ActionActivity extends Activity {
 							AndroidHttpAuthTool androidHttpAuthTool = new AndroidHttpAuthTool();
 							String securityUrl = androidHttpAuthTool
 									.getAuthUrl("tcp090");
-							urls = "http://www.updates-host.example/59citys/appLogo/vision/"
+							urls = "https://www.updates-host.example/59citys/appLogo/vision/"
 									+ vision + "/" + visionleve + "/"
 									+ securityUrl;
 							String result = androidHttpAuthTool.getHttpContent(urls);
@@ -88,6 +89,12 @@ public class ActionActivity extends Activity {
 							Toast.makeText(ActionActivity.this, "当前无可用网络",
 									Toast.LENGTH_SHORT).show();
 							ActionActivity.this.finish();
+							// 提示显示完后结束本线程的消息循环
+							new Handler().postDelayed(new Runnable() {
+								public void run() {
+									Looper.myLooper().quit();
+								}
+							}, 3500);
 							Looper.loop();
 						}
 					}

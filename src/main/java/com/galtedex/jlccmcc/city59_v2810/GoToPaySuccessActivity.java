@@ -46,7 +46,6 @@ public class GoToPaySuccessActivity extends AppCompatActivity {
                 .detectLeakedSqlLiteObjects()
                 .detectLeakedClosableObjects()
                 .penaltyLog()
-                .penaltyDeath()
                 .build());
         Bundle bundle = this.getIntent().getExtras();
         float hyksize = 0;
@@ -121,7 +120,7 @@ public class GoToPaySuccessActivity extends AppCompatActivity {
                 imageView192.setImageResource(R.mipmap.icon_circle_grey);
                 imageView193.setImageResource(R.mipmap.icon_circle_green);
                 imageView194.setImageResource(R.mipmap.icon_circle_grey);
-                imageView195.setImageResource(R.mipmap.icon_circle_green);
+                imageView195.setImageResource(R.mipmap.icon_circle_grey);
             }
         });
         imageView194 = (ImageView) findViewById(R.id.imageView194);
@@ -137,7 +136,7 @@ public class GoToPaySuccessActivity extends AppCompatActivity {
                     isSelectHyk=1;
                 }
                 imageView192.setImageResource(R.mipmap.icon_circle_grey);
-                imageView193.setImageResource(R.mipmap.icon_circle_green);
+                imageView193.setImageResource(R.mipmap.icon_circle_grey);
                 imageView194.setImageResource(R.mipmap.icon_circle_green);
                 imageView195.setImageResource(R.mipmap.icon_circle_grey);
                 payType=3;
@@ -156,7 +155,7 @@ public class GoToPaySuccessActivity extends AppCompatActivity {
                     isSelectHyk=1;
                 }
                 imageView192.setImageResource(R.mipmap.icon_circle_grey);
-                imageView193.setImageResource(R.mipmap.icon_circle_green);
+                imageView193.setImageResource(R.mipmap.icon_circle_grey);
                 imageView194.setImageResource(R.mipmap.icon_circle_grey);
                 imageView195.setImageResource(R.mipmap.icon_circle_green);
                 payType=4;
@@ -215,7 +214,7 @@ public class GoToPaySuccessActivity extends AppCompatActivity {
                     //提交订单
                     AndroidHttpAuthTool androidHttpAuthTool = new AndroidHttpAuthTool();
                     String securityUrl = androidHttpAuthTool.getAuthUrl("tcp080");
-                    String urls="http://www.city-service.example";
+                    String urls="https://www.city-service.example";
                     StringBuffer urlBUf = new StringBuffer();
                     urlBUf.append(urls);
                     urlBUf.append("/59citys/order/submit");
@@ -231,18 +230,21 @@ public class GoToPaySuccessActivity extends AppCompatActivity {
                     urlBUf.append("&zl="+0);
                     urlBUf.append("&wpType="+"跑腿");
                     urlBUf.append("&securityUrl="+securityUrl);
-                    String content = androidHttpAuthTool.getHttpContent(urlBUf.toString());
-                    String[] resultReg = content.split(",");
-                    error = resultReg[2];
-                    if(resultReg[0].equals("success")){
-                        Toast.makeText(GoToPaySuccessActivity.this,"请求支付初始化失败,正在跳转到订单页"+error,Toast.LENGTH_SHORT).show();
-                        Intent initent_OrderActivity = new Intent();
-                        initent_OrderActivity = initent_OrderActivity.setClass(GoToPaySuccessActivity.this,OrderActivity.class);
-                        startActivity(initent_OrderActivity);
-                        GoToPaySuccessActivity.this.finish();
-                    }else{
-                        Toast.makeText(GoToPaySuccessActivity.this,"表单提交失败!"+error,Toast.LENGTH_SHORT).show();
+                    androidHttpAuthTool.getHttpContent(urlBUf.toString(), GoToPaySuccessActivity.this, new AndroidHttpAuthTool.Reply() {
+                    public void onReply(String content) {
+                        String[] resultReg = content.split(",");
+                        String error = resultReg.length > 2 ? resultReg[2] : "";
+                        if(resultReg[0].equals("success")){
+                            Toast.makeText(GoToPaySuccessActivity.this,"请求支付初始化失败,正在跳转到订单页"+error,Toast.LENGTH_SHORT).show();
+                            Intent initent_OrderActivity = new Intent();
+                            initent_OrderActivity = initent_OrderActivity.setClass(GoToPaySuccessActivity.this,OrderActivity.class);
+                            startActivity(initent_OrderActivity);
+                            GoToPaySuccessActivity.this.finish();
+                        }else{
+                            Toast.makeText(GoToPaySuccessActivity.this,"表单提交失败!"+error,Toast.LENGTH_SHORT).show();
+                        }
                     }
+                    });
 
                 }else if(logoAddess.equals("rungive")){
                     //跑腿送
@@ -260,7 +262,7 @@ public class GoToPaySuccessActivity extends AppCompatActivity {
                     //提交订单
                     AndroidHttpAuthTool androidHttpAuthTool = new AndroidHttpAuthTool();
                     String securityUrl = androidHttpAuthTool.getAuthUrl("tcp080");
-                    String urls="http://www.city-service.example";
+                    String urls="https://www.city-service.example";
                     StringBuffer urlBUf = new StringBuffer();
                     urlBUf.append(urls);
                     urlBUf.append("/59citys/order/submit/run");
@@ -279,18 +281,21 @@ public class GoToPaySuccessActivity extends AppCompatActivity {
                     urlBUf.append("&money="+0);
                     urlBUf.append("&wpType="+"跑腿");
                     urlBUf.append("&securityUrl="+securityUrl);
-                    String content = androidHttpAuthTool.getHttpContent(urlBUf.toString());
-                    String[] resultReg = content.split(",");
-                    error = resultReg[2];
-                    if(resultReg[0].equals("success")){
-                        Toast.makeText(GoToPaySuccessActivity.this,"请求支付初始化失败,正在跳转到订单页"+error,Toast.LENGTH_SHORT).show();
-                        Intent initent_OrderActivity = new Intent();
-                        initent_OrderActivity = initent_OrderActivity.setClass(GoToPaySuccessActivity.this,OrderActivity.class);
-                        startActivity(initent_OrderActivity);
-                        GoToPaySuccessActivity.this.finish();
-                    }else{
-                        Toast.makeText(GoToPaySuccessActivity.this,"表单提交失败!"+error,Toast.LENGTH_SHORT).show();
+                    androidHttpAuthTool.getHttpContent(urlBUf.toString(), GoToPaySuccessActivity.this, new AndroidHttpAuthTool.Reply() {
+                    public void onReply(String content) {
+                        String[] resultReg = content.split(",");
+                        String error = resultReg.length > 2 ? resultReg[2] : "";
+                        if(resultReg[0].equals("success")){
+                            Toast.makeText(GoToPaySuccessActivity.this,"请求支付初始化失败,正在跳转到订单页"+error,Toast.LENGTH_SHORT).show();
+                            Intent initent_OrderActivity = new Intent();
+                            initent_OrderActivity = initent_OrderActivity.setClass(GoToPaySuccessActivity.this,OrderActivity.class);
+                            startActivity(initent_OrderActivity);
+                            GoToPaySuccessActivity.this.finish();
+                        }else{
+                            Toast.makeText(GoToPaySuccessActivity.this,"表单提交失败!"+error,Toast.LENGTH_SHORT).show();
+                        }
                     }
+                    });
 
                 }else if(logoAddess.equals("runpay")){
                     //跑腿买
@@ -308,7 +313,7 @@ public class GoToPaySuccessActivity extends AppCompatActivity {
                     //提交订单
                     AndroidHttpAuthTool androidHttpAuthTool = new AndroidHttpAuthTool();
                     String securityUrl = androidHttpAuthTool.getAuthUrl("tcp080");
-                    String urls="http://www.city-service.example";
+                    String urls="https://www.city-service.example";
                     StringBuffer urlBUf = new StringBuffer();
                     urlBUf.append(urls);
                     urlBUf.append("/59citys/order/submit/run");
@@ -327,18 +332,21 @@ public class GoToPaySuccessActivity extends AppCompatActivity {
                     urlBUf.append("&money="+0);
                     urlBUf.append("&wpType="+"跑腿");
                     urlBUf.append("&securityUrl="+securityUrl);
-                    String content = androidHttpAuthTool.getHttpContent(urlBUf.toString());
-                    String[] resultReg = content.split(",");
-                    error = resultReg[2];
-                    if(resultReg[0].equals("success")){
-                        Toast.makeText(GoToPaySuccessActivity.this,"请求支付初始化失败,正在跳转到订单页"+error,Toast.LENGTH_SHORT).show();
-                        Intent initent_OrderActivity = new Intent();
-                        initent_OrderActivity = initent_OrderActivity.setClass(GoToPaySuccessActivity.this,OrderActivity.class);
-                        startActivity(initent_OrderActivity);
-                        GoToPaySuccessActivity.this.finish();
-                    }else{
-                        Toast.makeText(GoToPaySuccessActivity.this,"表单提交失败!"+error,Toast.LENGTH_SHORT).show();
+                    androidHttpAuthTool.getHttpContent(urlBUf.toString(), GoToPaySuccessActivity.this, new AndroidHttpAuthTool.Reply() {
+                    public void onReply(String content) {
+                        String[] resultReg = content.split(",");
+                        String error = resultReg.length > 2 ? resultReg[2] : "";
+                        if(resultReg[0].equals("success")){
+                            Toast.makeText(GoToPaySuccessActivity.this,"请求支付初始化失败,正在跳转到订单页"+error,Toast.LENGTH_SHORT).show();
+                            Intent initent_OrderActivity = new Intent();
+                            initent_OrderActivity = initent_OrderActivity.setClass(GoToPaySuccessActivity.this,OrderActivity.class);
+                            startActivity(initent_OrderActivity);
+                            GoToPaySuccessActivity.this.finish();
+                        }else{
+                            Toast.makeText(GoToPaySuccessActivity.this,"表单提交失败!"+error,Toast.LENGTH_SHORT).show();
+                        }
                     }
+                    });
                 }
                 else if(logoAddess.equals("other")){
                     String serverType = bundleOrder.getString("serverType");

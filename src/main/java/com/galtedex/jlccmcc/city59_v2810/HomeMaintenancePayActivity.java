@@ -37,7 +37,7 @@ public class HomeMaintenancePayActivity extends AppCompatActivity {
                 initent_GoToPaySuccessActivity = initent_GoToPaySuccessActivity.setClass(HomeMaintenancePayActivity.this,GoToPaySuccessActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("logoAddess", "other");
-                bundle.putString("serverType", "洗车保养");
+                bundle.putString("serverType", "家政维修");
                 bundle.putString("money", "100");
                 initent_GoToPaySuccessActivity.putExtras(bundle);
                 startActivity(initent_GoToPaySuccessActivity);

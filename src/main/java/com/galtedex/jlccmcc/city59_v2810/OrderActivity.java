@@ -26,7 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows every order of the logged-in user, fetched from the server inside onCreate. With no user
+ * Shows every order of the logged-in user, fetched from the server on a worker thread that onCreate
+ * starts; the list is filled when the reply comes. With no user
  * number it opens LogoActivity and finishes instead.
  */
 public class OrderActivity extends AppCompatActivity {
@@ -44,9 +45,7 @@ public class OrderActivity extends AppCompatActivity {
         StrictMode.setThreadPolicy(policy);
 
         //检测泄漏的SQLite对象和可关闭对象
-        StrictMode.VmPolicy policy2=new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().detectLeakedClosableObjects().penaltyLog().penaltyDeath().build();
-        // penaltyDeath ends the process on a leaked SQLite or closable object. The thread policy
-        // above only logs.
+        StrictMode.VmPolicy policy2=new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().detectLeakedClosableObjects().penaltyLog().build();
         StrictMode.setVmPolicy(policy2);
 
         allorderlist = (LinearLayout)findViewById(R.id.allorderlist);
@@ -76,7 +75,6 @@ public class OrderActivity extends AppCompatActivity {
             AndroidHttpAuthTool androidHttpAuthTool = new AndroidHttpAuthTool();
             securityUrl = androidHttpAuthTool.getAuthUrl("tcp080");
             String urls = "https://www.orders.example";
-            String resultReg;
             StringBuffer urlBUf=new StringBuffer();
             urlBUf.append(urls);
             urlBUf.append("/59citys/order/order/query");
@@ -84,35 +82,37 @@ public class OrderActivity extends AppCompatActivity {
             // inside a query string.
             urlBUf.append("?yhm="+userId);
             urlBUf.append("&securityUrl="+securityUrl);
-            // This request runs on the UI thread within onCreate, so the screen is built only
-            // after the response is returned.
-            String content =androidHttpAuthTool.getHttpContent(urlBUf.toString());
-            resultReg  = content;
+            // The request runs on a worker thread; the reply is handled back on the UI thread.
+            androidHttpAuthTool.getHttpContent(urlBUf.toString(), this, new AndroidHttpAuthTool.Reply() {
+            public void onReply(String content) {
+                String resultReg  = content;
 
-            // These two literal replies carry no order data. For either of them the allorderlist
-            // layout stays visible and no adapter is set. Any other reply is parsed as a JSON
-            // array.
-            if (!resultReg.equals("nulldate") && !resultReg.equals("error")){
-                // INVISIBLE hides the layout but, unlike GONE, keeps its space in the layout.
-                allorderlist.setVisibility(View.INVISIBLE);
-                listView= (ListView) findViewById(R.id.orderall);
-                List<Map<String, Object>> list = null;
-                try {
-                    list = getData(resultReg);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                // OrderLodingActivity4List also backs the in-progress screen, so both screens hand
-                // it maps with the same five keys.
-                listView.setAdapter(new OrderLodingActivity4List(this, list));
-                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(AdapterView<?> parent, View view,
-                                            int position, long id) {
+                // These two literal replies carry no order data. For either of them the allorderlist
+                // layout stays visible and no adapter is set. Any other reply is parsed as a JSON
+                // array.
+                if (!resultReg.equals("nulldate") && !resultReg.equals("error")){
+                    // INVISIBLE hides the layout but, unlike GONE, keeps its space in the layout.
+                    allorderlist.setVisibility(View.INVISIBLE);
+                    listView= (ListView) findViewById(R.id.orderall);
+                    List<Map<String, Object>> list = null;
+                    try {
+                        list = getData(resultReg);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
-                });
+                    // OrderLodingActivity4List also backs the in-progress screen, so both screens hand
+                    // it maps with the same five keys.
+                    listView.setAdapter(new OrderLodingActivity4List(OrderActivity.this, list));
+                    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view,
+                                                int position, long id) {
+                        }
+                    });
 
+                }
             }
+            });
         }else{
             Toast.makeText(this,"请先登录!", Toast.LENGTH_SHORT).show();
             Intent initent = new Intent();

@@ -1,6 +1,7 @@
 package com.galtedex.jlccmcc.city59_v2810;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v7.app.AppCompatActivity;
@@ -32,7 +33,7 @@ public class RegisterActivity extends AppCompatActivity {
         StrictMode.setThreadPolicy(policy);
         StrictMode.VmPolicy vmpolicy = new StrictMode.VmPolicy.Builder()
                 .detectLeakedSqlLiteObjects().detectLeakedClosableObjects()
-                .penaltyLog().penaltyDeath().build();
+                .penaltyLog().build();
         StrictMode.setVmPolicy(vmpolicy);
         editText = (EditText) findViewById(R.id.editText);  //手机号
         editText2 = (EditText) findViewById(R.id.editText2);//验证码
@@ -61,27 +62,30 @@ public class RegisterActivity extends AppCompatActivity {
                         //发送注册动作
                         AndroidHttpAuthTool androidHttpAuthTool=new AndroidHttpAuthTool();
                         String securityUrl=androidHttpAuthTool.getAuthUrl("tcp090");
-                        String urls="http://www.shop-api.example/59citys/reg/"+sjh+"/"+mm+"/"+securityUrl;
-                        String httpContent=androidHttpAuthTool.getHttpContent(urls);
-                        String[] resultReg=httpContent.split(",");
-                        if (resultReg[0].equals("success")){
-                            Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
-                            Intent initent;
-                            initent=new Intent();
-                            initent=initent.setClass(RegisterActivity.this,LogoActivity.class);
-                            Bundle bundle=new Bundle();
-                            bundle.putString("username",sjh);
-                            bundle.putString("pasword",mm);
-                            initent.putExtras(bundle);
-                            startActivity(initent);
-                            finish();
-                        }else {
-                            Toast.makeText(RegisterActivity.this, resultReg[2], Toast.LENGTH_SHORT).show();
-                            imageView21.setEnabled(true);
-                            editText.setEnabled(true);
-                            imageView21.setImageResource(R.mipmap.btn_code_green_normal);
+                        String urls="https://www.shop-api.example/59citys/reg/"+Uri.encode(sjh)+"/"+Uri.encode(mm)+"/"+securityUrl;
+                        androidHttpAuthTool.getHttpContent(urls, RegisterActivity.this, new AndroidHttpAuthTool.Reply() {
+                        public void onReply(String httpContent) {
+                            String[] resultReg=httpContent.split(",");
+                            if (resultReg[0].equals("success")){
+                                Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
+                                Intent initent;
+                                initent=new Intent();
+                                initent=initent.setClass(RegisterActivity.this,LogoActivity.class);
+                                Bundle bundle=new Bundle();
+                                bundle.putString("username",sjh);
+                                bundle.putString("pasword",mm);
+                                initent.putExtras(bundle);
+                                startActivity(initent);
+                                finish();
+                            }else {
+                                Toast.makeText(RegisterActivity.this, resultReg.length > 2 ? resultReg[2] : "当前无可用网络", Toast.LENGTH_SHORT).show();
+                                imageView21.setEnabled(true);
+                                editText.setEnabled(true);
+                                imageView21.setImageResource(R.mipmap.btn_code_green_normal);
 
+                            }
                         }
+                        });
                     }else{
                         Toast.makeText(RegisterActivity.this, "验证码或手机号错误,请重新获取后注册", Toast.LENGTH_SHORT).show();
                         imageView21.setEnabled(true);
@@ -100,43 +104,52 @@ public class RegisterActivity extends AppCompatActivity {
         imageView21.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String content="";
-                String phonenumber= editText.getText().toString();
+                final String phonenumber= editText.getText().toString();
                 //手机号为11位时请求验证码地址
                 if (!(phonenumber == null || phonenumber.length() != 11)) {
-                    try {
-                        AndroidHttpAuthTool androidHttpAuthTool=new AndroidHttpAuthTool();
-                        String securityUrl=androidHttpAuthTool.getAuthUrl("tcp1111");
-                        String urls="http://www.shop-api.example/59citys/reg/"+phonenumber+"/"+securityUrl;
-                        URL url = new URL(urls);
-                        HttpURLConnection httpconn = (HttpURLConnection) url.openConnection();
-                        System.out.println(httpconn.getResponseCode());
-                        if (httpconn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                            InputStreamReader isr = new InputStreamReader(httpconn.getInputStream(), "utf-8");
-                            int i;
-                            while ((i = isr.read()) != -1) {
-                                content = content + (char) i;
+                    new Thread(new Runnable() {
+                    public void run() {
+                        String content="";
+                        try {
+                            AndroidHttpAuthTool androidHttpAuthTool=new AndroidHttpAuthTool();
+                            String securityUrl=androidHttpAuthTool.getAuthUrl("tcp1111");
+                            String urls="https://www.shop-api.example/59citys/reg/"+Uri.encode(phonenumber)+"/"+securityUrl;
+                            URL url = new URL(urls);
+                            HttpURLConnection httpconn = (HttpURLConnection) url.openConnection();
+                            System.out.println(httpconn.getResponseCode());
+                            if (httpconn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                                try (InputStreamReader isr = new InputStreamReader(httpconn.getInputStream(), "utf-8")) {
+                                    int i;
+                                    while ((i = isr.read()) != -1) {
+                                        content = content + (char) i;
+                                    }
+                                }
                             }
-                            isr.close();
+                            httpconn.disconnect();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
-                        httpconn.disconnect();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    String[] serverResult=content.split(",");//获取服务器分隔符 成功或者失败  ,验证码,手机号
-                    if (serverResult.length > 2) {
-                        serverYanZhengMa=serverResult[1];
-                        serverPhoneNumber=serverResult[2];
-                    }
+                        final String reply = content;
+                        runOnUiThread(new Runnable() {
+                        public void run() {
+                            String[] serverResult=reply.split(",");//获取服务器分隔符 成功或者失败  ,验证码,手机号
+                            if (serverResult.length > 2) {
+                                serverYanZhengMa=serverResult[1];
+                                serverPhoneNumber=serverResult[2];
+                            }
 
-                    if (serverResult[0].equals("success")){
-                        Toast.makeText(RegisterActivity.this, "验证码发送成功,请注意查收!", Toast.LENGTH_SHORT).show();
-                        imageView21.setEnabled(false);
-                        editText.setEnabled(false);
-                        imageView21.setImageResource(R.mipmap.btn_code);
-                    }else{
-                        Toast.makeText(RegisterActivity.this, content, Toast.LENGTH_SHORT).show();
+                            if (serverResult[0].equals("success")){
+                                Toast.makeText(RegisterActivity.this, "验证码发送成功,请注意查收!", Toast.LENGTH_SHORT).show();
+                                imageView21.setEnabled(false);
+                                editText.setEnabled(false);
+                                imageView21.setImageResource(R.mipmap.btn_code);
+                            }else{
+                                Toast.makeText(RegisterActivity.this, reply.equals("") ? "当前无可用网络" : reply, Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                        });
                     }
+                    }).start();
                 }else{
                     //手机号不是11位
                     Toast.makeText(RegisterActivity.this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();

@@ -99,7 +99,7 @@ public class RunGiveActivity extends AppCompatActivity {
                     String userId = app.getUsernumber();
                     // A user number in the session counts as logged in. Only this branch adds yhm
                     // to the bundle.
-                    if (userId != null && userId != ""){
+                    if (userId != null && !userId.equals("")){
                         Intent initent_GoToPaySuccessActivity=new Intent();
                         initent_GoToPaySuccessActivity=initent_GoToPaySuccessActivity.setClass(RunGiveActivity.this,GoToPaySuccessActivity.class);
                         Bundle bundle = new Bundle();

@@ -77,7 +77,7 @@ public class RunPayActivity extends AppCompatActivity {
                     AndroidSessionData app = (AndroidSessionData) getApplication();
                     String userId = app.getUsernumber();
                     // A user number in the session counts as logged in. Only then is yhm added.
-                    if (userId != null && userId != ""){
+                    if (userId != null && !userId.equals("")){
                         Intent initent_GoToPaySuccessActivity=new Intent();
                         initent_GoToPaySuccessActivity=initent_GoToPaySuccessActivity.setClass(RunPayActivity.this,GoToPaySuccessActivity.class);
 

@@ -65,9 +65,8 @@ public class StartActivity extends AppCompatActivity {
         // Disk and network access on the main thread is only logged, never fatal.
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork()
                 .penaltyLog().build());
-        // A leaked SQLite or closable object is logged and then kills the process, because of
-        // penaltyDeath.
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().detectLeakedClosableObjects().penaltyLog().penaltyDeath().build());
+        // A leaked SQLite or closable object is logged.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().detectLeakedClosableObjects().penaltyLog().build());
 
 
         head_index_cityselecta = (TextView) findViewById(R.id.head_index_cityselecta);

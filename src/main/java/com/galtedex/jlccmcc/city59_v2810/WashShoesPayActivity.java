@@ -42,7 +42,7 @@ public class WashShoesPayActivity extends AppCompatActivity {
                 // All extras are constants: tag "other", the service type string and money "100".
                 // None comes from user input.
                 bundle.putString("logoAddess", "other");
-                bundle.putString("serverType", "鲜花蛋糕");
+                bundle.putString("serverType", "鞋来鞋去");
                 bundle.putString("money", "100");
                 initent_GoToPaySuccessActivity.putExtras(bundle);
                 WashShoesPayActivity.this.startActivity(initent_GoToPaySuccessActivity);

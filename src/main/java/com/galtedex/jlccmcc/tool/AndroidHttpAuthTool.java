@@ -1,5 +1,7 @@
 package com.galtedex.jlccmcc.tool;
 
+import android.app.Activity;
+
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -55,5 +57,27 @@ public class AndroidHttpAuthTool {
             }
         }
         return content.toString();
+    }
+
+    /** What a request made with getHttpContent(urls, activity, reply) answered. */
+    public interface Reply {
+        void onReply(String content);
+    }
+
+    /**
+     * The same GET request on a worker thread, so that the screen never waits for the network;
+     * the body ("" when the request fails) is handed to reply on the activity's main thread.
+     */
+    public void getHttpContent(final String urls, final Activity activity, final Reply reply) {
+        new Thread(new Runnable() {
+            public void run() {
+                final String content = getHttpContent(urls);
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        reply.onReply(content);
+                    }
+                });
+            }
+        }).start();
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+    // login and registration carry the password: they go over https only
+    @Rule
+    public final Ui.HttpsOnly httpsOnly = new Ui.HttpsOnly();
 
     @Test
     public void registeringWithTheSentCodeOpensLoginFilledIn() {
@@ -28,13 +32,17 @@ public class AccountTest {
         String code = ReflectionHelpers.getField(reg, "serverYanZhengMa");
         assertTrue(code.matches("\\d{6}"));
         Ui.type(reg, R.id.editText2, code);
-        Ui.type(reg, R.id.editText3, "pw123456");
+        // characters that mean something in a URL are a password's own
+        Ui.type(reg, R.id.editText3, "pw 1/2?#%+");
         Ui.click(reg, R.id.regImgBtn);
         assertEquals("注册成功", Ui.toast());
         LogoActivity login = Ui.follow(reg, LogoActivity.class);
         assertEquals(phone, Ui.text(login, R.id.logo_phone));
-        assertEquals("pw123456", Ui.text(login, R.id.logo_password));
+        assertEquals("pw 1/2?#%+", Ui.text(login, R.id.logo_password));
         assertTrue(login.findViewById(R.id.imageButton).isEnabled());
+        Ui.click(login, R.id.imageButton);
+        assertEquals("登录成功", Ui.toast());
+        Ui.started(login, StartActivity.class);
     }
 
     @Test
@@ -65,6 +73,11 @@ public class AccountTest {
         login = Ui.open(LogoActivity.class, "logoAddess", "order");
         Ui.logIn(login, phone, "secret1");
         Ui.started(login, OrderActivity.class);
+        for (String unknown : new String[]{"", "elsewhere"}) {
+            login = Ui.open(LogoActivity.class, "logoAddess", unknown);
+            Ui.logIn(login, phone, "secret1");
+            Ui.started(login, StartActivity.class);
+        }
         Ui.started(Ui.clicked(Ui.open(LogoActivity.class), R.id.action_reg), RegisterActivity.class);
     }
 
@@ -76,6 +89,28 @@ public class AccountTest {
         assertEquals("用户名或密码错误", Ui.toast());
         assertNull(Ui.session().getUsernumber());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginAndRegistrationDoNotWaitForAServerThatFailsAndSaySo() throws Exception {
+        LogoActivity login = Ui.open(LogoActivity.class);
+        Ui.type(login, R.id.logo_phone, "13900003333");
+        Ui.type(login, R.id.logo_password, "pw");
+        Ui.withSlowServer(() -> login.findViewById(R.id.imageButton).performClick());
+        assertEquals("当前无可用网络", Ui.toast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        RegisterActivity reg = Ui.open(RegisterActivity.class);
+        Ui.type(reg, R.id.editText, Ui.newPhone());
+        Ui.withSlowServer(() -> reg.findViewById(R.id.imageView21).performClick());
+        assertEquals("当前无可用网络", Ui.toast());
+        assertTrue(reg.findViewById(R.id.imageView21).isEnabled());
+        Ui.click(reg, R.id.imageView21);
+        Ui.type(reg, R.id.editText2, ReflectionHelpers.getField(reg, "serverYanZhengMa"));
+        Ui.type(reg, R.id.editText3, "pw");
+        Ui.withSlowServer(() -> reg.findViewById(R.id.regImgBtn).performClick());
+        assertEquals("当前无可用网络", Ui.toast());
+        assertNull(shadowOf(reg).getNextStartedActivity());
     }
 
     @Test

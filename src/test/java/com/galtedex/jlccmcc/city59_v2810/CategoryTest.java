@@ -40,12 +40,13 @@ public class CategoryTest {
 
     @Test
     public void eachCategoryOpensItsOwnPayScreenAndBothGoBack() {
-        Class<?>[][] pairs = {
-                {HomeMaintenanceActivity.class, HomeMaintenancePayActivity.class}, {WashShoesActivity.class, WashShoesPayActivity.class},
-                {ManicureBeautyActivity.class, ManicureBeautyPayActivity.class}, {CarWashActivity.class, CarWashPayActivity.class},
-                {FoodTakeawayActivity.class, FoodTakeawayPayActivity.class}, {SupermarketActivity.class, SupermarketPayActivity.class},
-                {FlowerCakeActivity.class, FlowerCakePayActivity.class}};
-        for (Class<?>[] p : pairs) {
+        // each checkout names its own service
+        Object[][] pairs = {
+                {HomeMaintenanceActivity.class, HomeMaintenancePayActivity.class, "家政维修"}, {WashShoesActivity.class, WashShoesPayActivity.class, "鞋来鞋去"},
+                {ManicureBeautyActivity.class, ManicureBeautyPayActivity.class, "丽人美甲"}, {CarWashActivity.class, CarWashPayActivity.class, "洗车保养"},
+                {FoodTakeawayActivity.class, FoodTakeawayPayActivity.class, "美食外卖"}, {SupermarketActivity.class, SupermarketPayActivity.class, "进口超市"},
+                {FlowerCakeActivity.class, FlowerCakePayActivity.class, "鲜花蛋糕"}};
+        for (Object[] p : pairs) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> category = (Class<? extends Activity>) p[0];
             @SuppressWarnings("unchecked")
@@ -58,7 +59,9 @@ public class CategoryTest {
             screen = Ui.clicked(Ui.open(checkout), R.id.bark);
             Ui.started(screen, category);
             screen = Ui.clicked(Ui.open(checkout), R.id.pay);
-            assertEquals("100", Ui.bundle(Ui.started(screen, GoToPaySuccessActivity.class), "money"));
+            Intent pay = Ui.started(screen, GoToPaySuccessActivity.class);
+            assertEquals("100", Ui.bundle(pay, "money"));
+            assertEquals(p[2], Ui.bundle(pay, "serverType"));
         }
     }
 }

@@ -25,9 +25,17 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.ServerSocket;
+import java.security.KeyStore;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -51,10 +59,13 @@ public class LaunchTest {
         Process stub = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-Dport=" + port, "-Ddir=" + dir, "-Dlatest.version=2", "-Dlatest.level=V1.90", "stubs/CityServer.java")
                 .redirectErrorStream(true).redirectOutput(new File("target/stub-newer.log")).start();
-        String oldPort = System.getProperty("http.proxyPort");
+        // only https reaches the stand-in that offers the newer version
+        String oldPort = System.getProperty("https.proxyPort");
+        SSLSocketFactory oldTls = HttpsURLConnection.getDefaultSSLSocketFactory();
         try {
             waitFor(() -> new File(dir, "ready").exists(), 60000);
-            System.setProperty("http.proxyPort", String.valueOf(port));
+            System.setProperty("https.proxyPort", String.valueOf(port));
+            HttpsURLConnection.setDefaultSSLSocketFactory(trusting(new File(dir, "trust.p12")));
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             ActionActivity activity = Robolectric.buildActivity(ActionActivity.class).setup().get();
             waitFor(() -> ShadowDialog.getLatestDialog() != null, 20000);
@@ -65,12 +76,26 @@ public class LaunchTest {
             shadowOf(Looper.getMainLooper()).idle();
             long id = activity.getSharedPreferences("downloadplato", 0).getLong("plato", -1);
             DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-            assertEquals("http://www.updates-host.example/59citys/apk/city59_V1.90.apk", shadowOf(shadowOf(dm).getRequest(id)).getUri().toString());
+            assertEquals("https://www.updates-host.example/59citys/apk/city59_V1.90.apk", shadowOf(shadowOf(dm).getRequest(id)).getUri().toString());
             assertTrue(activity.isFinishing());
         } finally {
-            System.setProperty("http.proxyPort", oldPort);
+            System.setProperty("https.proxyPort", oldPort);
+            HttpsURLConnection.setDefaultSSLSocketFactory(oldTls);
             stub.destroy();
         }
+    }
+
+    /** TLS that trusts the CA in the given trust store (a stand-in's, password "changeit"). */
+    static SSLSocketFactory trusting(File trustStore) throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(trustStore)) {
+            store.load(in, "changeit".toCharArray());
+        }
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(store);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, tmf.getTrustManagers(), null);
+        return tls.getSocketFactory();
     }
 
     @Test

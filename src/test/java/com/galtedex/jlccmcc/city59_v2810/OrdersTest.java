@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
+    // orders carry the user's address, phone and token: they go over https only
+    @Rule
+    public final Ui.HttpsOnly httpsOnly = new Ui.HttpsOnly();
+
     static final int[] GIVE = {R.id.editText13, R.id.editText12, R.id.editText14, R.id.editText15, R.id.editText16,
             R.id.editText17, R.id.editText18, R.id.editText19};
     static final int[] PAY = {R.id.editText63, R.id.editText64, R.id.editText65, R.id.editText66, R.id.editText67,
@@ -56,7 +61,7 @@ public class OrdersTest {
         pay(filledWork());
         pay(filled(RunGiveActivity.class, GIVE, RUN_VALUES));
         Intent orders = pay(filled(RunPayActivity.class, PAY, RUN_VALUES));
-        OrderActivity list = Robolectric.buildActivity(OrderActivity.class, orders).setup().get();
+        OrderActivity list = Ui.open(OrderActivity.class, orders);
         assertEquals(View.INVISIBLE, list.findViewById(R.id.allorderlist).getVisibility());
         ListView rows = list.findViewById(R.id.orderall);
         assertEquals(3, rows.getAdapter().getCount());
@@ -106,6 +111,21 @@ public class OrdersTest {
         Ui.click(pay, R.id.pay);
         assertEquals("表单提交失败!订单信息不完整", Ui.toast());
         assertNull(org.robolectric.Shadows.shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void payingAndTheOrderListDoNotWaitForAServerThatFails() throws Exception {
+        GoToPaySuccessActivity pay = Ui.open(GoToPaySuccessActivity.class, "logoAddess", "runwork", "yhm", "13900004444",
+                "runMgs", "x", "addess", "y", "user", "z", "phone", "1", "money", "9");
+        Ui.withSlowServer(() -> pay.findViewById(R.id.pay).performClick());
+        assertEquals("表单提交失败!", Ui.toast());
+        assertNull(org.robolectric.Shadows.shadowOf(pay).getNextStartedActivity());
+
+        Ui.open(OrderActivity.class); // not logged in: no request, only loads the screen once before it is timed
+        Ui.session().setUsernumber("13900004444");
+        OrderActivity[] orders = new OrderActivity[1];
+        Ui.withSlowServer(() -> orders[0] = Robolectric.buildActivity(OrderActivity.class).setup().get());
+        assertEquals(0, ((ListView) orders[0].findViewById(R.id.orderall)).getAdapter().getCount());
     }
 
     @Test
