@@ -195,7 +195,6 @@ final class Ui {
     }
 
     /** Opens the screen that the given one started, as Android would. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Activity a, Class<T> expected) {
         return open(expected, started(a, expected));
     }
