@@ -16,10 +16,10 @@ public class CarWashPayActivity extends AppCompatActivity {
 		bark.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-					Intent initent_StartActivity = new Intent();
-					initent_StartActivity = initent_StartActivity.setClass(
+					Intent initent_CarWashActivity = new Intent();
+					initent_CarWashActivity = initent_CarWashActivity.setClass(
 							CarWashPayActivity.this, CarWashActivity.class);
-					CarWashPayActivity.this.startActivity(initent_StartActivity);
+					CarWashPayActivity.this.startActivity(initent_CarWashActivity);
 					CarWashPayActivity.this.finish();
 			}
 		});

@@ -16,10 +16,10 @@ public class FlowerCakePayActivity extends AppCompatActivity {
 		bark.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-					Intent initent_StartActivity = new Intent();
-					initent_StartActivity = initent_StartActivity.setClass(
+					Intent initent_FlowerCakeActivity = new Intent();
+					initent_FlowerCakeActivity = initent_FlowerCakeActivity.setClass(
 							FlowerCakePayActivity.this, FlowerCakeActivity.class);
-					FlowerCakePayActivity.this.startActivity(initent_StartActivity);
+					FlowerCakePayActivity.this.startActivity(initent_FlowerCakeActivity);
 					FlowerCakePayActivity.this.finish();
 			}
 		});

@@ -49,9 +49,9 @@ public class MicroBlogActivity extends AppCompatActivity {
         bark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent initent_FoodTakeawayActivity = new Intent();
-                initent_FoodTakeawayActivity = initent_FoodTakeawayActivity.setClass(MicroBlogActivity.this, StartActivity.class);
-                MicroBlogActivity.this.startActivity(initent_FoodTakeawayActivity);
+                Intent initent_StartActivity = new Intent();
+                initent_StartActivity = initent_StartActivity.setClass(MicroBlogActivity.this, StartActivity.class);
+                MicroBlogActivity.this.startActivity(initent_StartActivity);
                 MicroBlogActivity.this.finish();
             }
         });

@@ -18,9 +18,9 @@ public class MicroBlogDetailsActivity extends AppCompatActivity {
         bark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent initent_FoodTakeawayActivity=new Intent();
-                initent_FoodTakeawayActivity=initent_FoodTakeawayActivity.setClass(MicroBlogDetailsActivity.this,MicroBlogActivity.class);
-                MicroBlogDetailsActivity.this.startActivity(initent_FoodTakeawayActivity);
+                Intent initent_MicroBlogActivity=new Intent();
+                initent_MicroBlogActivity=initent_MicroBlogActivity.setClass(MicroBlogDetailsActivity.this,MicroBlogActivity.class);
+                MicroBlogDetailsActivity.this.startActivity(initent_MicroBlogActivity);
                 MicroBlogDetailsActivity.this.finish();
             }
         });

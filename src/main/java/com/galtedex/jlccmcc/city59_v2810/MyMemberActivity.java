@@ -48,9 +48,9 @@ public class MyMemberActivity extends AppCompatActivity {
         rechargeAImg.setOnClickListener(new View.OnClickListener() {
             //创建监听对象
             public void onClick(View v) {
-                Intent initent_MyInfoActivity = new Intent();
-                initent_MyInfoActivity        = initent_MyInfoActivity.setClass(MyMemberActivity.this, MyMemberAddActivity.class);
-                MyMemberActivity.this.startActivity(initent_MyInfoActivity);
+                Intent initent_MyMemberAddActivity = new Intent();
+                initent_MyMemberAddActivity        = initent_MyMemberAddActivity.setClass(MyMemberActivity.this, MyMemberAddActivity.class);
+                MyMemberActivity.this.startActivity(initent_MyMemberAddActivity);
                 MyMemberActivity.this.finish();  //销毁当前activity
             }
 
@@ -63,9 +63,9 @@ public class MyMemberActivity extends AppCompatActivity {
                                             //创建监听对象
                                             public void onClick(View v) {
 
-                                                Intent initent_MyInfoActivity = new Intent();
-                                                initent_MyInfoActivity        = initent_MyInfoActivity.setClass(MyMemberActivity.this, MyMemberAddActivity.class);
-                                                MyMemberActivity.this.startActivity(initent_MyInfoActivity);
+                                                Intent initent_MyMemberAddActivity = new Intent();
+                                                initent_MyMemberAddActivity        = initent_MyMemberAddActivity.setClass(MyMemberActivity.this, MyMemberAddActivity.class);
+                                                MyMemberActivity.this.startActivity(initent_MyMemberAddActivity);
                                                 MyMemberActivity.this.finish();  //销毁当前activity
                                             }
 
@@ -77,9 +77,9 @@ public class MyMemberActivity extends AppCompatActivity {
                                             //创建监听对象
                                             public void onClick(View v) {
 
-                                                Intent initent_MyInfoActivity = new Intent();
-                                                initent_MyInfoActivity        = initent_MyInfoActivity.setClass(MyMemberActivity.this, MyMemberAddActivity.class);
-                                                MyMemberActivity.this.startActivity(initent_MyInfoActivity);
+                                                Intent initent_MyMemberAddActivity = new Intent();
+                                                initent_MyMemberAddActivity        = initent_MyMemberAddActivity.setClass(MyMemberActivity.this, MyMemberAddActivity.class);
+                                                MyMemberActivity.this.startActivity(initent_MyMemberAddActivity);
                                                 MyMemberActivity.this.finish();  //销毁当前activity
                                             }
 

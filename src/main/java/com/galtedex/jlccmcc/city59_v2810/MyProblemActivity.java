@@ -120,11 +120,11 @@ public class MyProblemActivity extends AppCompatActivity {
         brak = (ImageView) this.findViewById(R.id.bark);
         brak.setOnClickListener(new ImageView.OnClickListener() {   //ImageView组件点击监听
             public void onClick(View v) {
-                Intent initent_StartActivity = new Intent();
+                Intent initent_MyInfoActivity = new Intent();
                 // Back starts a new MyInfoActivity without flags. The instance that opened this
                 // screen is still below it on the stack.
-                initent_StartActivity = initent_StartActivity.setClass(MyProblemActivity.this,MyInfoActivity.class); //根据当前activity创建跳转到MyInfoActivity的意图对象
-                MyProblemActivity.this.startActivity(initent_StartActivity);
+                initent_MyInfoActivity = initent_MyInfoActivity.setClass(MyProblemActivity.this,MyInfoActivity.class); //根据当前activity创建跳转到MyInfoActivity的意图对象
+                MyProblemActivity.this.startActivity(initent_MyInfoActivity);
                 MyProblemActivity.this.finish();  //销毁当前activity
             }
         });

@@ -21,11 +21,11 @@ public class MyVouchersActivity extends AppCompatActivity {
         brak = (ImageView) this.findViewById(R.id.bark);
         brak.setOnClickListener(new ImageView.OnClickListener() {   //ImageView组件点击监听
             public void onClick(View v) {
-                Intent initent_StartActivity = new Intent();
+                Intent initent_MyInfoActivity = new Intent();
                 // A new MyInfoActivity is started without flags. The one that opened this screen
                 // stayed on the back stack, so Back from the new one returns to that older copy.
-                initent_StartActivity = initent_StartActivity.setClass(MyVouchersActivity.this,MyInfoActivity.class); //根据当前activity创建跳转到MyInfoActivity的意图对象
-                MyVouchersActivity.this.startActivity(initent_StartActivity);
+                initent_MyInfoActivity = initent_MyInfoActivity.setClass(MyVouchersActivity.this,MyInfoActivity.class); //根据当前activity创建跳转到MyInfoActivity的意图对象
+                MyVouchersActivity.this.startActivity(initent_MyInfoActivity);
                 MyVouchersActivity.this.finish();  //销毁当前activity
             }
         });

@@ -73,9 +73,9 @@ public class RunGiveActivity extends AppCompatActivity {
         bark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent initent_StartActivity=new Intent();
-                initent_StartActivity=initent_StartActivity.setClass(RunGiveActivity.this,RunIndexActivity.class);
-                RunGiveActivity.this.startActivity(initent_StartActivity);
+                Intent initent_RunIndexActivity=new Intent();
+                initent_RunIndexActivity=initent_RunIndexActivity.setClass(RunGiveActivity.this,RunIndexActivity.class);
+                RunGiveActivity.this.startActivity(initent_RunIndexActivity);
                 RunGiveActivity.this.finish();
             }
         });

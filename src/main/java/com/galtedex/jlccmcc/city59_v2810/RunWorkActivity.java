@@ -80,9 +80,9 @@ public class RunWorkActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Goes explicitly to RunIndexActivity and finishes this screen, instead of popping
                 // the back stack.
-                Intent initent_StartActivity = new Intent();
-                initent_StartActivity = initent_StartActivity.setClass(RunWorkActivity.this, RunIndexActivity.class);
-                RunWorkActivity.this.startActivity(initent_StartActivity);
+                Intent initent_RunIndexActivity = new Intent();
+                initent_RunIndexActivity = initent_RunIndexActivity.setClass(RunWorkActivity.this, RunIndexActivity.class);
+                RunWorkActivity.this.startActivity(initent_RunIndexActivity);
                 RunWorkActivity.this.finish();
             }
         });

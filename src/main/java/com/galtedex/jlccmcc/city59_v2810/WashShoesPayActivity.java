@@ -23,9 +23,9 @@ public class WashShoesPayActivity extends AppCompatActivity {
         bark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent initent_FoodTakeawayActivity = new Intent();
-                initent_FoodTakeawayActivity = initent_FoodTakeawayActivity.setClass(WashShoesPayActivity.this, WashShoesActivity.class);
-                WashShoesPayActivity.this.startActivity(initent_FoodTakeawayActivity);
+                Intent initent_WashShoesActivity = new Intent();
+                initent_WashShoesActivity = initent_WashShoesActivity.setClass(WashShoesPayActivity.this, WashShoesActivity.class);
+                WashShoesPayActivity.this.startActivity(initent_WashShoesActivity);
                 WashShoesPayActivity.this.finish();
             }
         });
