@@ -16,7 +16,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 public class GoToPaySuccessActivity extends AppCompatActivity {
-    private ImageView imageView187;
+    private ImageView imageView196;
     private ImageView imageView192;
     private ImageView imageView193;
     private ImageView imageView194;
@@ -54,8 +54,8 @@ public class GoToPaySuccessActivity extends AppCompatActivity {
         String money = bundleOrder.getString("money").trim();
         String otherPaySize = "0";
         textView450 = (TextView) findViewById(R.id.textView450);
-        imageView187 = (ImageView) findViewById(R.id.imageView196);
-        imageView187.setOnClickListener( new View.OnClickListener()
+        imageView196 = (ImageView) findViewById(R.id.imageView196);
+        imageView196.setOnClickListener( new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -67,7 +67,7 @@ public class GoToPaySuccessActivity extends AppCompatActivity {
                         hyktsxx.setVisibility(View.GONE);
                         textView450.setText(String.valueOf(Float.parseFloat(money)-hyksize));
                     }
-                    imageView187.setImageResource(R.mipmap.icon_circle_green);
+                    imageView196.setImageResource(R.mipmap.icon_circle_green);
                     imageView192.setImageResource(R.mipmap.icon_circle_grey);
                     imageView193.setImageResource(R.mipmap.icon_circle_grey);
                     imageView194.setImageResource(R.mipmap.icon_circle_grey);
@@ -91,13 +91,13 @@ public class GoToPaySuccessActivity extends AppCompatActivity {
             {
                 //选中当前选项,其余置灰
                 if(finalOtherPaySize.equals("0")){
-                    imageView187.setImageResource(R.mipmap.icon_circle_grey);
+                    imageView196.setImageResource(R.mipmap.icon_circle_grey);
                 }else{
-                    imageView187.setImageResource(R.mipmap.icon_circle_green);
+                    imageView196.setImageResource(R.mipmap.icon_circle_green);
                     isSelectHyk=1;
                 }
 
-                imageView187.setImageResource(R.mipmap.icon_circle_grey);
+                imageView196.setImageResource(R.mipmap.icon_circle_grey);
                 imageView192.setImageResource(R.mipmap.icon_circle_green);
                 imageView193.setImageResource(R.mipmap.icon_circle_grey);
                 imageView194.setImageResource(R.mipmap.icon_circle_grey);
@@ -112,9 +112,9 @@ public class GoToPaySuccessActivity extends AppCompatActivity {
             public void onClick(View v)
             {
                 if(finalOtherPaySize.equals("0")){
-                    imageView187.setImageResource(R.mipmap.icon_circle_grey);
+                    imageView196.setImageResource(R.mipmap.icon_circle_grey);
                 }else{
-                    imageView187.setImageResource(R.mipmap.icon_circle_green);
+                    imageView196.setImageResource(R.mipmap.icon_circle_green);
                     isSelectHyk=1;
                 }
                 imageView192.setImageResource(R.mipmap.icon_circle_grey);
@@ -130,9 +130,9 @@ public class GoToPaySuccessActivity extends AppCompatActivity {
             public void onClick(View v)
             {
                 if(finalOtherPaySize.equals("0")){
-                    imageView187.setImageResource(R.mipmap.icon_circle_grey);
+                    imageView196.setImageResource(R.mipmap.icon_circle_grey);
                 }else{
-                    imageView187.setImageResource(R.mipmap.icon_circle_green);
+                    imageView196.setImageResource(R.mipmap.icon_circle_green);
                     isSelectHyk=1;
                 }
                 imageView192.setImageResource(R.mipmap.icon_circle_grey);
@@ -149,9 +149,9 @@ public class GoToPaySuccessActivity extends AppCompatActivity {
             public void onClick(View v)
             {
                 if(finalOtherPaySize.equals("0")){
-                    imageView187.setImageResource(R.mipmap.icon_circle_grey);
+                    imageView196.setImageResource(R.mipmap.icon_circle_grey);
                 }else{
-                    imageView187.setImageResource(R.mipmap.icon_circle_green);
+                    imageView196.setImageResource(R.mipmap.icon_circle_green);
                     isSelectHyk=1;
                 }
                 imageView192.setImageResource(R.mipmap.icon_circle_grey);

@@ -24,7 +24,7 @@ public class MicroBlogActivity extends AppCompatActivity {
     private ImageView bark;
     private ImageView pushImg;
     private TextView pushTextView;
-    private List<Map<String, Object>> OrderActivityMap = new ArrayList<Map<String, Object>>();
+    private List<Map<String, Object>> microBlogActivityMap = new ArrayList<Map<String, Object>>();
     private ListView listView = null;
 
     @Override
@@ -90,11 +90,11 @@ public class MicroBlogActivity extends AppCompatActivity {
             map.put("phoneTextView", "138 **** 0000");
             SimpleDateFormat sSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             map.put("dateTextView", sSimpleDateFormat.format(new Date()));
-            String priceRandoma = "发布人才招聘信息,有需求者可与管理员联系,谢谢!!!发布人才招聘信息,有需求者可与管理员联系,谢谢!!!" + String.valueOf(new Random().nextInt(500));
-            map.put("mgsTextView", priceRandoma);
-            OrderActivityMap.add(map);
+            String mgsText = "发布人才招聘信息,有需求者可与管理员联系,谢谢!!!发布人才招聘信息,有需求者可与管理员联系,谢谢!!!" + String.valueOf(new Random().nextInt(500));
+            map.put("mgsTextView", mgsText);
+            microBlogActivityMap.add(map);
         }
-        return OrderActivityMap;
+        return microBlogActivityMap;
     }
 
 }

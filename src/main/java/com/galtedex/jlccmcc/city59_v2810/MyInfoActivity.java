@@ -33,7 +33,7 @@ public class MyInfoActivity extends AppCompatActivity {
 
     private TextView phoneNumber;
     private TextView balance;
-    private LinearLayout linearLayout21;
+    private LinearLayout linearLayout23;
     private LinearLayout balancebg;
     private ImageButton logoBtn;
 
@@ -62,9 +62,7 @@ public class MyInfoActivity extends AppCompatActivity {
 
         phoneNumber     = this.findViewById(R.id.phoneNumber);
         balance         = this.findViewById(R.id.balance);
-        // The field is bound to R.id.linearLayout23, so the visibility toggles below act on that
-        // view.
-        linearLayout21   = this.findViewById(R.id.linearLayout23);
+        linearLayout23   = this.findViewById(R.id.linearLayout23);
         balancebg        = this.findViewById(R.id.balancebg);
         logoBtn          = this.findViewById(R.id.logoBtn);
 
@@ -98,7 +96,7 @@ public class MyInfoActivity extends AppCompatActivity {
             balancebg.setVisibility(View.VISIBLE);
             sysout.setVisibility(View.VISIBLE);
             logoBtn.setVisibility(View.GONE);
-            linearLayout21.setVisibility(View.VISIBLE);
+            linearLayout23.setVisibility(View.VISIBLE);
             phoneNumber.setText(userId);
             // The balance is fixed text here and is not read from the session.
             balance.setText("0元");
@@ -109,7 +107,7 @@ public class MyInfoActivity extends AppCompatActivity {
             balancebg.setVisibility(View.GONE);
             logoBtn.setVisibility(View.VISIBLE);
             sysout.setVisibility(View.GONE);
-            linearLayout21.setVisibility(View.GONE);
+            linearLayout23.setVisibility(View.GONE);
 
         }
 

@@ -12,17 +12,17 @@ import android.widget.ImageView;
 
 
 public class MyMemberAddActivity extends AppCompatActivity {
-    ImageView brak;
+    ImageView bark;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_member_add);
 
-        // The field is bound to R.id.bark. Back leads to StartActivity, not to MyMemberActivity,
-        // which finished itself when opening this screen.
-        brak = (ImageView) this.findViewById(R.id.bark);
-        brak.setOnClickListener(new ImageView.OnClickListener() {   //ImageView组件点击监听
+        // Back leads to StartActivity, not to MyMemberActivity, which finished itself when opening
+        // this screen.
+        bark = (ImageView) this.findViewById(R.id.bark);
+        bark.setOnClickListener(new ImageView.OnClickListener() {   //ImageView组件点击监听
             public void onClick(View v) {
                 Intent initent_StartActivity = new Intent();
                 initent_StartActivity = initent_StartActivity.setClass(MyMemberAddActivity.this,StartActivity.class); //根据当前activity创建跳转到StartActivity的意图对象

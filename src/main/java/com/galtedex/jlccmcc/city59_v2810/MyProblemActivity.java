@@ -42,7 +42,7 @@ public class MyProblemActivity extends AppCompatActivity {
     private ImageView i5;
     private ImageView i6;
 
-    private ImageView brak;
+    private ImageView bark;
     private ImageButton imageButton5;
 
 
@@ -117,8 +117,8 @@ public class MyProblemActivity extends AppCompatActivity {
             }
         });
 
-        brak = (ImageView) this.findViewById(R.id.bark);
-        brak.setOnClickListener(new ImageView.OnClickListener() {   //ImageView组件点击监听
+        bark = (ImageView) this.findViewById(R.id.bark);
+        bark.setOnClickListener(new ImageView.OnClickListener() {   //ImageView组件点击监听
             public void onClick(View v) {
                 Intent initent_MyInfoActivity = new Intent();
                 // Back starts a new MyInfoActivity without flags. The instance that opened this

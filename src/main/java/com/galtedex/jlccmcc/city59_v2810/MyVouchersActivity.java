@@ -11,15 +11,15 @@ import android.widget.ImageView;
  */
 
 public class MyVouchersActivity extends AppCompatActivity {
-    ImageView brak;
+    ImageView bark;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_vouchers);
 
-        brak = (ImageView) this.findViewById(R.id.bark);
-        brak.setOnClickListener(new ImageView.OnClickListener() {   //ImageView组件点击监听
+        bark = (ImageView) this.findViewById(R.id.bark);
+        bark.setOnClickListener(new ImageView.OnClickListener() {   //ImageView组件点击监听
             public void onClick(View v) {
                 Intent initent_MyInfoActivity = new Intent();
                 // A new MyInfoActivity is started without flags. The one that opened this screen

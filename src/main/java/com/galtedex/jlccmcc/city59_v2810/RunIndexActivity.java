@@ -21,7 +21,7 @@ public class RunIndexActivity extends Activity implements LocationSource,
     /**
      * Home screen of the run service, with a map and entries to the order forms.
      */
-    private ImageView brak;//返回
+    private ImageView bark;//返回
     private ImageView IndexRunWork;//我的跑腿记录
     private ImageView IndexRunPay;//跑腿代付
     private ImageView IndexRunGiveImg;//跑腿代办
@@ -52,9 +52,9 @@ public class RunIndexActivity extends Activity implements LocationSource,
         });
 
 
-        brak = (ImageView) findViewById(R.id.bark);
+        bark = (ImageView) findViewById(R.id.bark);
         // Back leads to StartActivity and removes this screen.
-        brak.setOnClickListener(new View.OnClickListener() {
+        bark.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

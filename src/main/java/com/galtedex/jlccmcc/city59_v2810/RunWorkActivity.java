@@ -18,7 +18,7 @@ import com.galtedex.jlccmcc.sessiondata.AndroidSessionData;
  * the session holds a user number, otherwise to login with the form values carried along.
  */
 public class RunWorkActivity extends AppCompatActivity {
-    private ImageView brak;
+    private ImageView bark;
     private ImageView pay;
     private TextView textView243;
     private EditText editText6;
@@ -74,8 +74,8 @@ public class RunWorkActivity extends AppCompatActivity {
             }
         });
         //(返回按钮)返回上一界面,目前是返回:查看所有跑腿类型界面
-        brak = (ImageView) findViewById(R.id.bark);
-        brak.setOnClickListener(new View.OnClickListener() {
+        bark = (ImageView) findViewById(R.id.bark);
+        bark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Goes explicitly to RunIndexActivity and finishes this screen, instead of popping
