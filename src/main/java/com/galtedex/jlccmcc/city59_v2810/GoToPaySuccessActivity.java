@@ -203,8 +203,6 @@ public class GoToPaySuccessActivity extends AppCompatActivity {
                 String error = "";
                 if(logoAddess.equals("runwork")){
                     //跑腿办
-                    Bundle bundleOrder = GoToPaySuccessActivity.this.bundleOrder;
-                    String username = bundleOrder.getString("username");
                     String yhm = bundleOrder.getString("yhm").trim();
                     String runMgs = bundleOrder.getString("runMgs").trim();
                     String addess = bundleOrder.getString("addess").trim();
@@ -248,7 +246,6 @@ public class GoToPaySuccessActivity extends AppCompatActivity {
 
                 }else if(logoAddess.equals("rungive")){
                     //跑腿送
-                    Bundle bundleOrder = GoToPaySuccessActivity.this.bundleOrder;
                     String yhm = bundleOrder.getString("yhm");
                     String shdz = bundleOrder.getString("shdz");
                     String nhdz = bundleOrder.getString("nhdz");
@@ -299,7 +296,6 @@ public class GoToPaySuccessActivity extends AppCompatActivity {
 
                 }else if(logoAddess.equals("runpay")){
                     //跑腿买
-                    Bundle bundleOrder = GoToPaySuccessActivity.this.bundleOrder;
                     String yhm = bundleOrder.getString("yhm");
                     String shdz = bundleOrder.getString("shdz");
                     String nhdz = bundleOrder.getString("nhdz");
@@ -349,7 +345,6 @@ public class GoToPaySuccessActivity extends AppCompatActivity {
                     });
                 }
                 else if(logoAddess.equals("other")){
-                    String serverType = bundleOrder.getString("serverType");
                     Toast.makeText(GoToPaySuccessActivity.this,"请求支付初始化失败,正在跳转到订单页"+error,Toast.LENGTH_SHORT).show();
                     Intent initent_OrderActivity = new Intent();
                     initent_OrderActivity = initent_OrderActivity.setClass(GoToPaySuccessActivity.this,OrderActivity.class);

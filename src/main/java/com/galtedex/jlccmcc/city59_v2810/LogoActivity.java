@@ -65,7 +65,6 @@ public class LogoActivity extends AppCompatActivity {
         wxLogo=(ImageView)findViewById(R.id.wxLogo);
         wbLogo=(ImageView)findViewById(R.id.wbLogo);
 
-        final  Intent initent=new Intent();
         action_reg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

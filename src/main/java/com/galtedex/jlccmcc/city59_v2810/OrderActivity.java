@@ -84,8 +84,7 @@ public class OrderActivity extends AppCompatActivity {
             urlBUf.append("&securityUrl="+securityUrl);
             // The request runs on a worker thread; the reply is handled back on the UI thread.
             androidHttpAuthTool.getHttpContent(urlBUf.toString(), this, new AndroidHttpAuthTool.Reply() {
-            public void onReply(String content) {
-                String resultReg  = content;
+            public void onReply(String resultReg) {
 
                 // These two literal replies carry no order data. For either of them the allorderlist
                 // layout stays visible and no adapter is set. Any other reply is parsed as a JSON

@@ -49,8 +49,8 @@ public class OrderSuccessActivity extends AppCompatActivity{
             map.put("game", "十元代金券,可叠加使用" + i);
             map.put("distance", ">100");
             Random ran = new Random();
-            String m2k = String.valueOf(ran.nextInt(500));
-            map.put("price", "¥:"+m2k);
+            String priceRandom = String.valueOf(ran.nextInt(500));
+            map.put("price", "¥:"+priceRandom);
             Random salesvolume = new Random();
             String salesvolumeRandom = String.valueOf(salesvolume.nextInt(500));
             map.put("salesvolume", "已售:"+salesvolumeRandom);

@@ -38,10 +38,10 @@ public class RunGiveActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_run_give);
         editText13 = (EditText) findViewById(R.id.editText13);
-        editText12 = (EditText) findViewById(R.id.editText12);;
-        editText14 = (EditText) findViewById(R.id.editText14);;
-        editText15 = (EditText) findViewById(R.id.editText15);;
-        editText16 = (EditText) findViewById(R.id.editText16);;
+        editText12 = (EditText) findViewById(R.id.editText12);
+        editText14 = (EditText) findViewById(R.id.editText14);
+        editText15 = (EditText) findViewById(R.id.editText15);
+        editText16 = (EditText) findViewById(R.id.editText16);
         editText17= (EditText) findViewById(R.id.editText17);
         editText18 = (EditText) findViewById(R.id.editText18);
         editText19 = (EditText) findViewById(R.id.editText19);

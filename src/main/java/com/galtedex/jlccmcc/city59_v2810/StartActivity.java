@@ -232,12 +232,10 @@ public class StartActivity extends AppCompatActivity {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("picture", R.mipmap.textshop1);
             map.put("name", "比尔森烤肉" + i);
-            String gameStr = "十元代金券,可叠加使用" + i;
-            map.put("game", gameStr);
-            String k2m = ">100";
-            map.put("distance", k2m);
-            String m2k = String.valueOf((new Random()).nextInt(500));
-            map.put("price", "\u00A5:" + m2k);
+            map.put("game", "十元代金券,可叠加使用" + i);
+            map.put("distance", ">100");
+            String priceRandom = String.valueOf((new Random()).nextInt(500));
+            map.put("price", "\u00A5:" + priceRandom);
             String salesvolumeRandom = String.valueOf((new Random()).nextInt(500));
             map.put("salesvolume", "已售:" + salesvolumeRandom);
             startActivityMap.add(map);
