@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -164,7 +165,7 @@ public class ActionActivity extends Activity {
 
 	/*** 接入下载管理器 ***/
 	@SuppressLint("NewApi")
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	private void intoDownloadManager(String dowanLoadUrl) {
 		DownloadManager dManager = (DownloadManager) this
 				.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -184,7 +185,7 @@ public class ActionActivity extends Activity {
 		long refernece = dManager.enqueue(request);
 		// 把当前下载的ID保存起来
 		SharedPreferences sPreferences = this.getSharedPreferences(
-				"downloadplato", 0);
+				"downloadplato", Context.MODE_PRIVATE);
 		sPreferences.edit().putLong("plato", refernece).commit();
 	}
 

@@ -104,7 +104,7 @@ public class MyProblemActivity extends AppCompatActivity {
                 Intent intentCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:000-0000-0000"));
                 // On API 23 and later, a tap does nothing while the permission is not granted. No
                 // permission request is shown and no dialer opens.
-                if (Build.VERSION.SDK_INT >= 23) {   // API 23 及以上需检查运行时权限
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {   // API 23 及以上需检查运行时权限
                     int check = checkSelfPermission(Manifest.permission.CALL_PHONE);
                     if (check == PackageManager.PERMISSION_GRANTED) {  // 已获得 CALL_PHONE 权限
                         startActivity(intentCall);
