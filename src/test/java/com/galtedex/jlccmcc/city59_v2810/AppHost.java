@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The start: runs the app as Android would, with Robolectric as the host. It creates the
@@ -42,7 +43,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
-    /** How long a screen may stay quiet before the host takes it as the one the user sees. */
+    /**
+     * How long a screen may stay quiet, with none of the app's threads at work, before the host
+     * takes it as the one the user sees.
+     */
     static final long QUIET_MS = 8000;
 
     @Test
@@ -61,6 +65,7 @@ public class AppHost {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         deliverFix(lat, lng);
         List<Activity> screens = new ArrayList<>();
+        Set<Thread> before = Ui.threads();
         Activity current = Robolectric.buildActivity(ActionActivity.class).setup().get();
         screens.add(current);
         print(current.getClass().getSimpleName(), current.getWindow().getDecorView());
@@ -82,7 +87,9 @@ public class AppHost {
                 print("dialog on " + current.getClass().getSimpleName(), dialog.getWindow().getDecorView());
                 printed = dialog;
             }
-            if (System.currentTimeMillis() - quietSince > QUIET_MS) {
+            if (Ui.busy(before)) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > QUIET_MS) {
                 break;
             }
             try {

@@ -81,7 +81,7 @@ final class Ui {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static boolean busy(Set<Thread> before) {
+    static boolean busy(Set<Thread> before) {
         for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
             if (!before.contains(t.getKey())) {
                 if (t.getValue().length == 0) {
