@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.locks.LockSupport;
 
 /** Test helper: opens screens, clicks their views and follows the Intents they start. */
 final class Ui {
@@ -84,10 +85,14 @@ final class Ui {
     static boolean busy(Set<Thread> before) {
         for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
             if (!before.contains(t.getKey())) {
-                if (t.getValue().length == 0) {
-                    return true; // started, not yet running
+                StackTraceElement[] stack = t.getValue();
+                // A thread just started shows no frame for a moment; one that the JVM didn't
+                // start (the renderer's) never shows any, and does none of the app's work.
+                for (int i = 0; stack.length == 0 && i < 10; i++) {
+                    LockSupport.parkNanos(10_000_000);
+                    stack = t.getKey().getStackTrace();
                 }
-                for (StackTraceElement frame : t.getValue()) {
+                for (StackTraceElement frame : stack) {
                     if (frame.getClassName().startsWith("com.galtedex.jlccmcc.")) {
                         return true;
                     }
